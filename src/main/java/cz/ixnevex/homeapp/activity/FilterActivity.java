@@ -180,21 +180,21 @@ public class FilterActivity extends AppCompatActivity
 
             if (filter.getType() != null)
             {
-                // Any type other than "sell" is handled as rent; the primary colour marks the
-                // chosen kind and black the other.
-                if (filter.getType().equals("sell"))
+                // Any type other than "sale" is handled as rent; the primary colour marks the
+                // chosen kind and black the other, and the chosen kind's flag is set.
+                if (filter.getType().equals("sale"))
                 {
                     sell.setTextColor(act.getResources().getColor(R.color.colorPrimary));
                     rent.setTextColor(act.getResources().getColor(R.color.black));
-                    mFilterModel.setRentLog(true);
-                    mFilterModel.setSellLog(false);
+                    mFilterModel.setRentLog(false);
+                    mFilterModel.setSellLog(true);
                 }
                 else
                 {
                     rent.setTextColor(act.getResources().getColor(R.color.colorPrimary));
                     sell.setTextColor(act.getResources().getColor(R.color.black));
-                    mFilterModel.setRentLog(false);
-                    mFilterModel.setSellLog(true);
+                    mFilterModel.setRentLog(true);
+                    mFilterModel.setSellLog(false);
                 }
             }
         }

@@ -127,10 +127,10 @@ public class NotifActivity extends AppCompatActivity {
 
         String token = Preferences.getNotif(getApplicationContext());
 
-        // The body pairs the interval read from Preferences with the notification token. enqueue
-        // runs the call in the background, and Retrofit delivers the callbacks on the main thread,
-        // so they can touch the UI.
-        Call<Void> call = client.regDevice(new DeviceReg(Preferences.getInterval(getApplicationContext()), token));
+        // The body pairs the chosen interval with the notification token. enqueue runs the call in
+        // the background, and Retrofit delivers the callbacks on the main thread, so they can touch
+        // the UI.
+        Call<Void> call = client.regDevice(new DeviceReg(interval, token));
 
         call.enqueue(new Callback<Void>() {
             @Override

@@ -43,6 +43,7 @@ public class PhotosActivity extends AppCompatActivity {
     private void setupPager(){
         ImagePager pager = new ImagePager(this, photos);
         viewPager.setAdapter(pager);
+        viewPager.setCurrentItem(position);
         // Passing true keeps the dots in step with the adapter if its page count changes.
         tabLayout.setupWithViewPager(viewPager, true);
     }

@@ -65,4 +65,18 @@ public class MyCluster implements ClusterItem {
     public LatLng getPosition() {
         return mPosition;
     }
+
+    /**
+     * The clustering library titles the marker with the name and gives it the id in decimal as
+     * its snippet.
+     */
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    @Override
+    public String getSnippet() {
+        return String.valueOf(id);
+    }
 }

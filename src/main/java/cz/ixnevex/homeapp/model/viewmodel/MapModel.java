@@ -110,12 +110,12 @@ public class MapModel implements MyEventListener {
     }
 
     /**
-     * Linear scan of allAdverts; returns the last match, or null when none matches. It does not
-     * search the filtered list.
+     * Linear scan of the list that setToMap draws the markers from, the filtered one while a
+     * filter is active; returns the last match, or null when none matches.
      */
     private AdvertList findAdvert(int id) {
         AdvertList advert = null;
-        for (AdvertList tmp: StaticVariables.allAdverts)
+        for (AdvertList tmp: StaticVariables.filtered != null ? StaticVariables.filtered : StaticVariables.allAdverts)
             if (tmp.getId() == id)
                 advert = tmp;
         return advert;
@@ -199,6 +199,8 @@ public class MapModel implements MyEventListener {
                 }
             });
         }
+        // The cluster manager redraws changed items only when asked, or when the zoom changes.
+        mClusterManager.cluster();
 
         // animate allows one zoom to a saved target per instance. With no target, first is set so
         // the first location fix centres the map instead.

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Maps callback that receives the map once it is ready.
+ */
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
