@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -68,16 +69,21 @@ public class AppStart {
         }
     }
 
-    /** What the row at position shows: name, price and distance. */
-    public static String row(RecyclerView list, int position) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return text(holder, R.id.recycler_name) + " | " + text(holder, R.id.recycler_prize) + " | " + text(holder, R.id.recycler_distance);
+    /** The list's row at position, as the list binds it. */
+    public static View bind(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
-    private static CharSequence text(RecyclerView.ViewHolder holder, int id) {
-        return ((TextView) holder.itemView.findViewById(id)).getText();
+    /** What the row at position shows: name, price and distance. */
+    public static String row(RecyclerView list, int position) {
+        View row = bind(list, position);
+        return text(row, R.id.recycler_name) + " | " + text(row, R.id.recycler_prize) + " | " + text(row, R.id.recycler_distance);
+    }
+
+    private static CharSequence text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText();
     }
 
     @Test

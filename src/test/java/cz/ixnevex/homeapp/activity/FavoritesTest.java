@@ -5,17 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import cz.ixnevex.homeapp.R;
 import cz.ixnevex.homeapp.model.utility.StaticVariables;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stub.api.AppStart;
 
 public class FavoritesTest extends AppCase {
 
@@ -31,16 +31,12 @@ public class FavoritesTest extends AppCase {
         RecyclerView list = activity.recyclerView;
         assertEquals(3, list.getAdapter().getItemCount());
 
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
-        click(row.itemView.findViewById(R.id.recycler_favorite_star));
+        click(AppStart.bind(list, 0).findViewById(R.id.recycler_favorite_star));
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(2, StaticVariables.favorites.size());
 
         StaticVariables.allAdverts = new ArrayList<>(StaticVariables.allAdverts.subList(2, 6));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeContainer)).onRefresh();
+        pull(activity.swipeContainer);
         assertEquals(1, StaticVariables.favorites.size());
         assertEquals("Kancelář Zelný trh", StaticVariables.favorites.get(0).getName());
 

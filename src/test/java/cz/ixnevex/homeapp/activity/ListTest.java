@@ -3,7 +3,6 @@ package cz.ixnevex.homeapp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +14,6 @@ import cz.ixnevex.homeapp.model.utility.StaticVariables;
 import cz.ixnevex.homeapp.service.ApiClient;
 import cz.ixnevex.homeapp.service.FileService;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -23,12 +21,6 @@ import org.junit.Test;
 import stub.api.AppStart;
 
 public class ListTest extends AppCase {
-
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
-    }
 
     private static CharSequence text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText();
@@ -41,32 +33,29 @@ public class ListTest extends AppCase {
         assertEquals("Rodinný dům Žabovřesky | 5,500,000 Kč | 2.4 km", AppStart.row(list, 0));
         assertEquals("Byt 3+1 Líšeň | Neuvedeno | 6.3 km", AppStart.row(list, 3));
 
-        View house = bind(list, 0);
+        View house = AppStart.bind(list, 0);
         assertEquals("Dům", text(house, R.id.recycler_typehouse));
         assertEquals(R.mipmap.house, shadowOf(((ImageView) house.findViewById(R.id.recycler_typehouse_image)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.flat, shadowOf(((ImageView) bind(list, 1).findViewById(R.id.recycler_typehouse_image)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.commercial_space, shadowOf(((ImageView) bind(list, 2).findViewById(R.id.recycler_typehouse_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.flat, shadowOf(((ImageView) AppStart.bind(list, 1).findViewById(R.id.recycler_typehouse_image)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.commercial_space, shadowOf(((ImageView) AppStart.bind(list, 2).findViewById(R.id.recycler_typehouse_image)).getDrawable()).getCreatedFromResId());
         // badges: the new advert keeps its own, an unread one gets the black dot
         assertEquals("Nejnovější", text(house, R.id.recycler_newest));
-        View flat = bind(list, 1);
+        View flat = AppStart.bind(list, 1);
         assertEquals(View.VISIBLE, flat.findViewById(R.id.recycler_newest).getVisibility());
         assertEquals(R.drawable.oval_button_one_side_black, backgroundOf(flat.findViewById(R.id.recycler_newest)));
 
         // reading the detail marks the advert read; pulling down loads the list again
         ApiClient.createService(ApiInterface.class).getAdvert(2, "").execute();
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.list_swipe_container);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(activity.findViewById(R.id.list_swipe_container));
         AppStart.until(() -> StaticVariables.allAdverts.get(1).is_read());
-        assertEquals(View.INVISIBLE, bind(list, 1).findViewById(R.id.recycler_newest).getVisibility());
+        assertEquals(View.INVISIBLE, AppStart.bind(list, 1).findViewById(R.id.recycler_newest).getVisibility());
     }
 
     @Test
     public void starredAdvertStaysFavoriteAfterRestart() throws Exception {
         MainActivity activity = startMain().get();
         RecyclerView list = activity.findViewById(R.id.list_recycler);
-        View row = bind(list, 2);
+        View row = AppStart.bind(list, 2);
         click(row.findViewById(R.id.recycler_favorite_star));
         assertEquals(R.mipmap.favourite_button_2, backgroundOf(row.findViewById(R.id.recycler_favorite_star)));
         assertEquals(1, FileService.readObject("homeapp.home", app).size());
@@ -75,10 +64,10 @@ public class ListTest extends AppCase {
         activity = startMain().get();
         list = activity.findViewById(R.id.list_recycler);
         assertEquals(StaticVariables.allAdverts.get(2), StaticVariables.favorites.get(0));
-        assertEquals(R.mipmap.favourite_button_2, backgroundOf(bind(list, 2).findViewById(R.id.recycler_favorite_star)));
-        assertEquals(R.mipmap.favourite_black, backgroundOf(bind(list, 1).findViewById(R.id.recycler_favorite_star)));
+        assertEquals(R.mipmap.favourite_button_2, backgroundOf(AppStart.bind(list, 2).findViewById(R.id.recycler_favorite_star)));
+        assertEquals(R.mipmap.favourite_black, backgroundOf(AppStart.bind(list, 1).findViewById(R.id.recycler_favorite_star)));
 
-        row = bind(list, 2);
+        row = AppStart.bind(list, 2);
         click(row.findViewById(R.id.recycler_favorite_star));
         assertEquals(0, FileService.readObject("homeapp.home", app).size());
         assertEquals(R.mipmap.favourite_black, backgroundOf(row.findViewById(R.id.recycler_favorite_star)));
