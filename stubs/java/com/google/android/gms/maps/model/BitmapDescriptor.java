@@ -1,14 +1,7 @@
 /*
- * Stand-in for the Google Maps marker image: it holds the bitmap.
+ * Stand-in for the Google Maps marker image: the stand-in map draws none, so it holds nothing.
  */
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
 }

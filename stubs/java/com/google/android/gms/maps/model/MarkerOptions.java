@@ -8,7 +8,6 @@ public final class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
-    BitmapDescriptor icon;
     boolean flat;
 
     public MarkerOptions position(LatLng position) {
@@ -26,8 +25,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The stand-in map draws no icons. */
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
