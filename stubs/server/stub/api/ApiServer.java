@@ -1,7 +1,8 @@
 /*
  * Stand-in for the realty backend that Constants.BASE_URL names, which can't be had here. It serves
  * what ApiInterface asks for under /api/, computed from adverts.json beside it, on a free port of
- * this machine, and prints one line for each stored report and device.
+ * this machine, and prints one line for each stored report and device. Under /photos/ it answers each
+ * photo that it names with a plain PNG of one colour taken from the file's name.
  */
 package stub.api;
 
@@ -13,6 +14,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -24,6 +27,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class ApiServer {
     private final HttpServer server;
@@ -49,6 +54,7 @@ public class ApiServer {
                 send(exchange, 400, e.toString());
             }
         });
+        server.createContext("/photos/", ApiServer::photo);
         server.start();
     }
 
@@ -113,6 +119,24 @@ public class ApiServer {
             send(exchange, 200, "{}");
         } else {
             send(exchange, 404, "{}");
+        }
+    }
+
+    /** A solid-colour PNG, its colour taken from the file's name, so that each photo and thumb differ. */
+    private static void photo(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        int colour = exchange.getRequestURI().getPath().hashCode() & 0xFFFFFF;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
