@@ -166,7 +166,7 @@ public class DetailActivity extends AppCompatActivity {
                 // Opens a chooser for apps that handle ACTION_SEND, with the advert ID in the
                 // subject; for example, ID 42 gives "Report 42".
                 Intent email = new Intent(Intent.ACTION_SEND);
-                email.setType("plain/text");
+                email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{"report@mail.example"});
                 email.putExtra(Intent.EXTRA_SUBJECT, "Report " + id);
                 startActivity(Intent.createChooser(email, "Send mail..."));
@@ -184,7 +184,7 @@ public class DetailActivity extends AppCompatActivity {
         final ProgressDialog progress = new ProgressDialog(DetailActivity.this, R.style.MyTheme);
         // The dialog is indeterminate and not cancelable, so back cannot dismiss it while the
         // request runs; only the callbacks below dismiss it.
-        progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();
@@ -200,10 +200,12 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AdvertDetail> call, Response<AdvertDetail> response) {
                 // Only a successful response fills the screen, and the dialog is dismissed after
-                // the views are filled.
+                // the views are filled; an error status closes the screen as a failure does.
                 if(response.isSuccessful()) {
                     sucesfull(response.body());
                     progress.dismiss();
+                } else {
+                    onFailure(call, null);
                 }
             }
 

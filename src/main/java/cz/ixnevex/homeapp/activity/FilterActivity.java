@@ -229,7 +229,7 @@ public class FilterActivity extends AppCompatActivity
     public void askForCategories()
     {
         ProgressDialog progress = new ProgressDialog(act, R.style.MyTheme);
-        progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();
@@ -431,11 +431,11 @@ public class FilterActivity extends AppCompatActivity
         }
         catch (GooglePlayServicesRepairableException e1)
         {
-            Log.i("ttt", e1.getMessage());
+            Log.i("ttt", String.valueOf(e1.getMessage()));
         }
         catch (GooglePlayServicesNotAvailableException e2)
         {
-            Log.i("ttt", e2.getMessage());
+            Log.i("ttt", String.valueOf(e2.getMessage()));
         }
     }
 

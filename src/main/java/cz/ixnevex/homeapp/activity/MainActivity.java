@@ -205,11 +205,13 @@ public class MainActivity extends AppCompatActivity
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
     {
         // Indices follow the getPermissions order: 0 and 1 are the storage pair that gates reading
-        // the files, and 2 and 3 are the location pair that gates the filter bar and pager setup.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
+        // the files, and 2 and 3 are the location pair that gates the filter bar and pager setup. A
+        // cancelled request delivers empty arrays and grants nothing.
+        if (grantResults.length == 4 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
         {
             StaticVariables.favorites = FileService.readObject("homeapp.home", this);
             StaticVariables.filtered = FileService.readObject("filtered.home", this);
+            StaticVariables.filter = FileService.readFilter("filter.home", this);
 
             if (StaticVariables.favorites == null)
             {
@@ -217,7 +219,7 @@ public class MainActivity extends AppCompatActivity
             }
         }
 
-        if (grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED)
+        if (grantResults.length == 4 && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED)
         {
             if (StaticVariables.filtered != null)
             {
@@ -281,15 +283,25 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Inflates the filter bar under the top bar, sized to the toolbar height minus 10 pixels, and
-     * re-anchors the pager below the view with id main_filter.
+     * Inflates the filter bar under the top bar in place of one already shown, sized to the toolbar
+     * height minus 10 pixels once the toolbar is laid out, and re-anchors the pager below the view
+     * with id main_filter.
      */
     private void showFilter()
     {
+        main.removeView(view);
         view = getLayoutInflater().inflate(R.layout.item_filter_main, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, R.id.main_topbar);
-        params.height = toolbar.getHeight() - 10;
+        toolbar.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                params.height = toolbar.getHeight() - 10;
+                main.requestLayout();
+            }
+        });
         view.setLayoutParams(params);
         main.addView(view);
 
@@ -368,7 +380,7 @@ public class MainActivity extends AppCompatActivity
     private void registerDevice(final String token)
     {
         ProgressDialog progress = new ProgressDialog(this, R.style.MyTheme);
-        progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();

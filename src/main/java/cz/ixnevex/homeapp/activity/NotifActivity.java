@@ -118,7 +118,7 @@ public class NotifActivity extends AppCompatActivity {
         // Not cancelable, so the user cannot leave or tap again while the registration request is
         // running.
         final ProgressDialog progress = new ProgressDialog(this, R.style.MyTheme);
-        progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();

@@ -1,6 +1,7 @@
 package cz.ixnevex.homeapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.AppStart;
@@ -78,6 +80,11 @@ public class DetailTest extends AppCase {
 
     @Test
     public void failedLoadShowsErrorAndCloses() throws Exception {
+        DetailActivity missing = Robolectric.buildActivity(DetailActivity.class, new Intent(app, DetailActivity.class).putExtra("id", 99)).setup().get();
+        AppStart.until(missing::isFinishing);
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         server.stop();
         Intent intent = new Intent(app, DetailActivity.class).putExtra("id", 1);
         DetailActivity activity = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
@@ -130,6 +137,7 @@ public class DetailTest extends AppCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("text/plain", email.getType());
         assertEquals("report@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertEquals("Report 2", email.getStringExtra(Intent.EXTRA_SUBJECT));
     }

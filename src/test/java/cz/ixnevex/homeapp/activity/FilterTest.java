@@ -30,6 +30,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.api.AppStart;
@@ -117,6 +118,16 @@ public class FilterTest extends AppCase {
         click(activity.findViewById(R.id.filter_find));
         AppStart.until(activity::isFinishing);
         assertEquals("Rodinný dům Žabovřesky, Byt 3+1 Líšeň, Dům Bystrc, Sklad Slatina", names());
+    }
+
+    @Test
+    public void tooLargePriceShowsErrorAndKeepsScreen() throws Exception {
+        FilterActivity activity = open(new Intent());
+        activity.priceFrom.setText("30000000000");
+        click(activity.findViewById(R.id.filter_find));
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

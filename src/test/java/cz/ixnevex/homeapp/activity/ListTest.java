@@ -1,8 +1,14 @@
 package cz.ixnevex.homeapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,12 +17,14 @@ import android.widget.TextView;
 import cz.ixnevex.homeapp.R;
 import cz.ixnevex.homeapp.interfaces.ApiInterface;
 import cz.ixnevex.homeapp.model.utility.StaticVariables;
+import cz.ixnevex.homeapp.model.viewmodel.ListModel;
 import cz.ixnevex.homeapp.service.ApiClient;
 import cz.ixnevex.homeapp.service.FileService;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.api.AppStart;
 
@@ -49,6 +57,33 @@ public class ListTest extends AppCase {
         pull(activity.findViewById(R.id.list_swipe_container));
         AppStart.until(() -> StaticVariables.allAdverts.get(1).is_read());
         assertEquals(View.INVISIBLE, AppStart.bind(list, 1).findViewById(R.id.recycler_newest).getVisibility());
+    }
+
+    @Test
+    public void refreshEndsWithoutLocationPermissionOrServer() throws Exception {
+        MainActivity activity = startMain().get();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.list_swipe_container);
+        // the one fix asked for updates the location, then GPS is let go
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(49.2);
+        shadowOf(locationManager).simulateLocation(fix);
+        idle();
+        assertEquals(49.2, ListModel.location.getLatitude(), 0);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StaticVariables.allAdverts = null;
+        swipe.setRefreshing(true);
+        pull(swipe);
+        AppStart.until(() -> !swipe.isRefreshing());
+        assertEquals(6, StaticVariables.allAdverts.size());
+
+        server.stop();
+        swipe.setRefreshing(true);
+        pull(swipe);
+        AppStart.until(() -> !swipe.isRefreshing());
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

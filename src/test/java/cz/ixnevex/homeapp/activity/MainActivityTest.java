@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -21,6 +23,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import cz.ixnevex.homeapp.R;
+import cz.ixnevex.homeapp.fragment.ListFragment;
 import cz.ixnevex.homeapp.model.entity.AdvertList;
 import cz.ixnevex.homeapp.model.entity.Filter;
 import cz.ixnevex.homeapp.model.utility.Preferences;
@@ -51,7 +54,7 @@ public class MainActivityTest extends AppCase {
 
         assertEquals(adverts.subList(0, 1), StaticVariables.favorites);
         assertEquals("rent", StaticVariables.filter.getType());
-        assertNotNull(activity.findViewById(R.id.main_filter));
+        assertEquals(activity.findViewById(R.id.toolbar).getHeight() - 10, activity.findViewById(R.id.main_filter).getHeight());
         assertNotNull(activity.getSupportActionBar());
         ViewPager pager = activity.findViewById(R.id.main_pager);
         assertEquals(1, pager.getCurrentItem());
@@ -107,15 +110,22 @@ public class MainActivityTest extends AppCase {
         FileService.writeObject(new ArrayList<>(adverts.subList(1, 2)), "filtered.home", app);
         FileService.writeFilter(new Filter(2, "rent", null, 0, 0, null), "filter.home", app);
         MainActivity activity = startMain().get();
+        RecyclerView list = activity.findViewById(R.id.list_recycler);
+        // a filter applied again keeps one bar
+        click(activity.findViewById(R.id.main_filter_button));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
 
-        click(activity.findViewById(R.id.main_filter));
+        // the list page is detached before the reload answers
+        activity.findViewById(R.id.main_filter).performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragments.getFragments().stream().filter(ListFragment.class::isInstance).findFirst().get()).commitNow();
 
         assertNull(activity.findViewById(R.id.main_filter));
         assertFalse(new File(app.getFilesDir(), "filtered.home").exists());
         assertFalse(new File(app.getFilesDir(), "filter.home").exists());
         assertNull(StaticVariables.filter);
-        RecyclerView list = activity.findViewById(R.id.list_recycler);
         AppStart.until(() -> list.getAdapter().getItemCount() == 6);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

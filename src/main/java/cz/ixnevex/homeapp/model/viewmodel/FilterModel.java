@@ -88,7 +88,7 @@ public class FilterModel {
     public void sendRequest(Integer category, String price_from, String price_to, final String address) {
 
         final ProgressDialog progress = new ProgressDialog(act, R.style.MyTheme);
-        progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progress.setIndeterminate(true);
         progress.setCancelable(false);
         progress.show();
@@ -100,14 +100,20 @@ public class FilterModel {
         String longg = getLong();
         int priceFrom;
         int priceTo;
-        // Empty text means no bound (0); non-numeric text throws NumberFormatException before any
-        // request is sent.
-        if (!price_from.equals("")) {
-            priceFrom = new Integer(price_from);
-        } else priceFrom = 0;
-        if (!price_to.equals("")) {
-            priceTo = new Integer(price_to);
-        } else priceTo = 0;
+        // Empty text means no bound (0); text that is no int, such as a too large price, shows the
+        // error and sends no request.
+        try {
+            if (!price_from.equals("")) {
+                priceFrom = new Integer(price_from);
+            } else priceFrom = 0;
+            if (!price_to.equals("")) {
+                priceTo = new Integer(price_to);
+            } else priceTo = 0;
+        } catch (NumberFormatException e) {
+            progress.dismiss();
+            Toast.makeText(act.getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
+            return;
+        }
         // Stored globally before the request, so it is set even if the request fails.
         StaticVariables.filter = new Filter(category, type, longg, priceFrom, priceTo, address);
 
@@ -140,8 +146,12 @@ public class FilterModel {
                     FileService.writeFilter(StaticVariables.filter, "filter.home", act.getApplicationContext());
                 }
                 progress.dismiss();
-                // The screen closes with RESULT_OK even when the response was unsuccessful; only a
-                // network failure keeps it open.
+                // An unsuccessful response keeps the screen open with the error, as a network
+                // failure does.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(act.getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent returnIntent = act.getIntent();
                 act.setResult(act.RESULT_OK, returnIntent);
                 act.finish();

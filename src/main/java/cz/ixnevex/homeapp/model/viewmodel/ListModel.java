@@ -96,14 +96,15 @@ public class ListModel implements MyEventListener, LocationListener {
 
         LocationManager mLocationManager = (LocationManager) act.getContext().getSystemService(Context.LOCATION_SERVICE);
 
-        // Without either location permission nothing is sent, and first stays true, so the first
-        // later location update that reaches sendRequest still triggers the request.
+        // Without either location permission no location can be had, so the request goes out
+        // without coordinates.
         if (ActivityCompat.checkSelfPermission(act.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(act.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            sendRequest(null);
             return;
         }
-        // Updates keep arriving after this call, but only the first call to sendRequest per
-        // refresh sends anything, so later fixes only update location.
-        mLocationManager.requestLocationUpdates(mLocationManager.GPS_PROVIDER, 1L,0, this);
+        // One fix arrives after this call, and the listener is then released; only the first call
+        // to sendRequest per refresh sends anything, so that fix only updates location.
+        mLocationManager.requestSingleUpdate(mLocationManager.GPS_PROVIDER, this, null);
         Location locationGPS = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         Location locationNet = mLocationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
@@ -163,7 +164,7 @@ public class ListModel implements MyEventListener, LocationListener {
             first = false;
 
             final ProgressDialog progress = new ProgressDialog(act.getActivity(), R.style.MyTheme);
-            progress.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setIndeterminate(true);
             progress.setCancelable(false);
             // During a swipe refresh the layout's own spinner is the indicator, so the dialog is
@@ -208,15 +209,17 @@ public class ListModel implements MyEventListener, LocationListener {
                         recyclerView.scrollToPosition(position);
                     if (swipeRefreshLayout != null)
                         swipeRefreshLayout.setRefreshing(false);
-                    // Dismissing while the fragment is detached is skipped; the dialog belongs to
-                    // the activity window.
-                    if (act != null && !act.isDetached())
+                    // The dialog belongs to the activity window, so it is dismissed even while the
+                    // fragment is detached.
+                    if (act != null)
                         progress.dismiss();
                 }
 
                 @Override
                 public void onFailure(Call<AdvertList.DataList> call, Throwable t) {
                     progress.dismiss();
+                    if (swipeRefreshLayout != null)
+                        swipeRefreshLayout.setRefreshing(false);
                     if (act != null && act.getContext() != null)
                         Toast.makeText(act.getContext(), R.string.error, Toast.LENGTH_LONG).show();
                 }
