@@ -144,14 +144,13 @@ public class FilterModel {
                     // start.
                     FileService.writeObject(StaticVariables.filtered, "filtered.home", act.getApplicationContext());
                     FileService.writeFilter(StaticVariables.filter, "filter.home", act.getApplicationContext());
-                }
-                progress.dismiss();
-                // An unsuccessful response keeps the screen open with the error, as a network
-                // failure does.
-                if (!response.isSuccessful()) {
-                    Toast.makeText(act.getApplicationContext(), R.string.error, Toast.LENGTH_LONG).show();
+                } else {
+                    // An unsuccessful response keeps the screen open with the error, as a network
+                    // failure does.
+                    onFailure(call, null);
                     return;
                 }
+                progress.dismiss();
                 Intent returnIntent = act.getIntent();
                 act.setResult(act.RESULT_OK, returnIntent);
                 act.finish();
