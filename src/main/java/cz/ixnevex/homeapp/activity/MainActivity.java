@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity
 
             // mMainModel already exists here, because onStart runs right after onCreate, before
             // the user can answer the permission prompt.
-            mMainModel.setupButtons(maps, list, pager);
+            mMainModel.setupButtons(list, maps, pager);
             mMainModel.setupPager(pager, list, maps);
         }
     }
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity
         String[] PERMISSIONS = getPermissions();
         if (hasPermissions(this, PERMISSIONS))
         {
-            mMainModel.setupButtons(maps, list, pager);
+            mMainModel.setupButtons(list, maps, pager);
             mMainModel.setupPager(pager, list, maps);
         }
 

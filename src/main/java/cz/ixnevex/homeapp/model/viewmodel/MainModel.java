@@ -36,16 +36,14 @@ public class MainModel {
             @Override
             public void onClick(View v) {
                 activeList(list,maps);
-                // The list button opens pager page 1 and the maps button page 0, although the
-                // adapter adds the list fragment first (index 0).
-                pager.setCurrentItem(1);
+                pager.setCurrentItem(0);
             }
         });
         maps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activeMaps(list,maps);
-                pager.setCurrentItem(0);
+                pager.setCurrentItem(1);
             }
         });
     }
