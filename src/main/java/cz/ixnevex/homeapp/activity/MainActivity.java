@@ -334,8 +334,8 @@ public class MainActivity extends AppCompatActivity
 
                     // Tells both listeners stored in StaticVariables that the filter state has
                     // changed.
-                    StaticVariables.listener.onEventCompleted();
-                    StaticVariables.listener2.onEventCompleted();
+                    StaticVariables.mapListener.onEventCompleted();
+                    StaticVariables.listListener.onEventCompleted();
                 }
             }
         });

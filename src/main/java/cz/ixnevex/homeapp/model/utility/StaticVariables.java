@@ -22,7 +22,7 @@ public class StaticVariables {
     public static Filter filter;
     public static List<String> filterItems = new ArrayList<>();
     public static TokenCallback tokenCallback;
-    public static MyEventListener listener;
-    public static MyEventListener listener2;
+    public static MyEventListener mapListener;
+    public static MyEventListener listListener;
 
 }

@@ -47,9 +47,9 @@ public class ListModel implements MyEventListener, LocationListener {
     public ListModel(Fragment act) {
         this.act = act;
         first = true;
-        // Registers as listener2 so that a completed event elsewhere triggers a fresh request
+        // Registers as listListener so that a completed event elsewhere triggers a fresh request
         // through onEventCompleted.
-        StaticVariables.listener2 = this;
+        StaticVariables.listListener = this;
     }
 
 
@@ -198,11 +198,11 @@ public class ListModel implements MyEventListener, LocationListener {
                         if (StaticVariables.filter == null) {
                             mAdapter.addAll(response.body().getData());
                             StaticVariables.allAdverts = response.body().getData();
-                            StaticVariables.listener.onEventCompleted();
+                            StaticVariables.mapListener.onEventCompleted();
                         } else {
                             mAdapter.addAll(response.body().getData());
                             StaticVariables.filtered = response.body().getData();
-                            StaticVariables.listener.onEventCompleted();
+                            StaticVariables.mapListener.onEventCompleted();
                         }
                     }
                     if (swipeRefreshLayout == null)

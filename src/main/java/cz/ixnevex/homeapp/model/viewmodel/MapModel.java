@@ -48,7 +48,7 @@ public class MapModel implements MyEventListener {
     public MapModel(Fragment act) {
         this.act = act;
 
-        StaticVariables.listener = this;
+        StaticVariables.mapListener = this;
     }
 
     public void setupMap(MapView mapView) {
