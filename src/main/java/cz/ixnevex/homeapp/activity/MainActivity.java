@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
      * The inflated filter bar, or null until showFilter runs; onStart uses it to remove a bar
      * whose filter has since been cleared.
      */
-    View view;
+    View filterBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -251,9 +251,9 @@ public class MainActivity extends AppCompatActivity
 
         // If the filter was cleared while the bar is still attached, removes the bar and anchors
         // the pager directly under the top bar again.
-        if (StaticVariables.filtered == null && view != null && view.getParent() != null)
+        if (StaticVariables.filtered == null && filterBar != null && filterBar.getParent() != null)
         {
-            ((ViewGroup) view.getParent()).removeView(view);
+            ((ViewGroup) filterBar.getParent()).removeView(filterBar);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             params2.addRule(RelativeLayout.BELOW, R.id.main_topbar);
             pager.setLayoutParams(params2);
@@ -289,8 +289,8 @@ public class MainActivity extends AppCompatActivity
      */
     private void showFilter()
     {
-        main.removeView(view);
-        view = getLayoutInflater().inflate(R.layout.item_filter_main, null);
+        main.removeView(filterBar);
+        filterBar = getLayoutInflater().inflate(R.layout.item_filter_main, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.BELOW, R.id.main_topbar);
         toolbar.post(new Runnable()
@@ -302,20 +302,19 @@ public class MainActivity extends AppCompatActivity
                 main.requestLayout();
             }
         });
-        view.setLayoutParams(params);
-        main.addView(view);
+        filterBar.setLayoutParams(params);
+        main.addView(filterBar);
 
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params2.addRule(RelativeLayout.BELOW, R.id.main_filter);
         pager.setLayoutParams(params2);
 
         // Tapping the filter bar clears the active filter
-        view.setOnClickListener(new View.OnClickListener()
+        filterBar.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
             {
-                // This parameter shadows the field and is the tapped bar itself.
                 if (view != null)
                 {
                     ((ViewGroup) view.getParent()).removeView(view);
