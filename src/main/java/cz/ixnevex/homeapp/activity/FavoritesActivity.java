@@ -2,7 +2,7 @@
  * Lists the saved favorite adverts from the shared static list StaticVariables.favorites through
  * FavoritesModel. The list is rebuilt on create and again on every resume, so changes made
  * elsewhere appear when the user returns. Pull-to-refresh removes favorites that are no longer in
- * StaticVariables.allAdverts, then calls the model's not method.
+ * StaticVariables.allAdverts, then has the model's adapter redraw the rows.
  */
 package cz.ixnevex.homeapp.activity;
 
@@ -80,7 +80,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 }
 
                 // Called after pruning, whether or not anything was removed.
-                mFavoritesModel.not();
+                mFavoritesModel.notifyDataSetChanged();
             }
         });
     }

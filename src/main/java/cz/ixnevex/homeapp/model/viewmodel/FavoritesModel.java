@@ -21,8 +21,8 @@ public class FavoritesModel {
         this.act = act;
     }
 
-    public void setupRecycler(RecyclerView upRecycler, List<AdvertList> advertLists) {
-        this.recyclerView = upRecycler;
+    public void setupRecycler(RecyclerView recyclerView, List<AdvertList> advertLists) {
+        this.recyclerView = recyclerView;
         recyclerView.setHasFixedSize(true);
         // Pruning is skipped when the passed list is empty.
         if (StaticVariables.allAdverts != null && advertLists != null && advertLists.size() > 0) {
@@ -46,7 +46,7 @@ public class FavoritesModel {
     /**
      * Throws if called before setupRecycler created the adapter.
      */
-    public void not() {
+    public void notifyDataSetChanged() {
         mAdapter.notifyDataSetChanged();
     }
 
