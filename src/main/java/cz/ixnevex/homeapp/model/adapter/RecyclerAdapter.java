@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -71,12 +70,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 holder.itemView.findViewById(R.id.recycler_newest).setBackgroundResource(R.drawable.oval_button_one_side_black);
                 ((Button) holder.itemView.findViewById(R.id.recycler_newest)).setText("");
                 // LayoutParams takes raw pixels, so these sizes are pixels, not dp.
-                ViewGroup.MarginLayoutParams paramsButton = (ViewGroup.MarginLayoutParams) ((Button)holder.itemView.findViewById(R.id.recycler_newest)).getLayoutParams();
+                ViewGroup.MarginLayoutParams paramsButton = (ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.recycler_newest).getLayoutParams();
                 paramsButton.width = 30;
                 paramsButton.leftMargin = 20;
                 paramsButton.topMargin = 20;
                 paramsButton.height = 30;
-                ((Button) holder.itemView.findViewById(R.id.recycler_newest)).setLayoutParams(paramsButton);
+                holder.itemView.findViewById(R.id.recycler_newest).setLayoutParams(paramsButton);
 
             } else {
                 holder.itemView.findViewById(R.id.recycler_newest).setVisibility(View.VISIBLE);
@@ -86,12 +85,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 holder.itemView.findViewById(R.id.recycler_newest).setVisibility(View.VISIBLE);
                 holder.itemView.findViewById(R.id.recycler_newest).setBackgroundResource(R.drawable.oval_button_one_side_black);
                 ((Button) holder.itemView.findViewById(R.id.recycler_newest)).setText("");
-                ViewGroup.MarginLayoutParams paramsButton = (ViewGroup.MarginLayoutParams) ((Button)holder.itemView.findViewById(R.id.recycler_newest)).getLayoutParams();
+                ViewGroup.MarginLayoutParams paramsButton = (ViewGroup.MarginLayoutParams) holder.itemView.findViewById(R.id.recycler_newest).getLayoutParams();
                 paramsButton.width = 30;
                 paramsButton.leftMargin = 20;
                 paramsButton.topMargin = 20;
                 paramsButton.height = 30;
-                ((Button) holder.itemView.findViewById(R.id.recycler_newest)).setLayoutParams(paramsButton);
+                holder.itemView.findViewById(R.id.recycler_newest).setLayoutParams(paramsButton);
             }
 
             // Runs after the badge rules, so the favorites screen hides the badge whatever the
@@ -116,19 +115,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             // contains relies on AdvertList equality, so the star is lit only if an equal object
             // is already in the favorites collection.
             if(StaticVariables.favorites.contains(advertList.get(position))) {
-                ((ImageButton) holder.itemView.findViewById(R.id.recycler_favorite_star)).setBackgroundResource(R.mipmap.favourite_button_2);
+                holder.itemView.findViewById(R.id.recycler_favorite_star).setBackgroundResource(R.mipmap.favourite_button_2);
             }
             else {
-                ((ImageButton) holder.itemView.findViewById(R.id.recycler_favorite_star)).setBackgroundResource(R.mipmap.favourite_black);
+                holder.itemView.findViewById(R.id.recycler_favorite_star).setBackgroundResource(R.mipmap.favourite_black);
             }
 
             if (advertList.get(position).getDistance() != null) {
-                if (advertList.get(position).getDistance() != null) {
-                    // Rounded to one decimal, e.g. 3.46 prints as "3.5 km". A null distance prints
-                    // "--".
-                    double round = round((double) advertList.get(position).getDistance(), 1);
-                    ((TextView) holder.itemView.findViewById(R.id.recycler_distance)).setText(new Double(round).toString() + " km");
-                }
+                // Rounded to one decimal, e.g. 3.46 prints as "3.5 km". A null distance prints
+                // "--".
+                double round = round(advertList.get(position).getDistance(), 1);
+                ((TextView) holder.itemView.findViewById(R.id.recycler_distance)).setText(String.valueOf(round) + " km");
             } else {
                 ((TextView) holder.itemView.findViewById(R.id.recycler_distance)).setText("--");
             }
@@ -175,9 +172,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
      */
     private static double round(double value, int places) {
         int base = (int) Math.pow(10, places);
-        double r = (double) (base * value);
-        double n = Math.round(r) / (double) base;
-        return n;
+        return Math.round(base * value) / (double) base;
     }
     @Override
     public int getItemViewType(int position){
