@@ -42,14 +42,14 @@ public class MyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter
                  // for either one.
                  if (marker.isFlat()) {
                      myContentsView = act.getLayoutInflater().inflate(R.layout.item_custom_info_window_new, null);
-                     Button tvTitle = ((Button) myContentsView.findViewById(R.id.window_new));
+                     Button tvTitle = myContentsView.findViewById(R.id.window_new);
                      tvTitle.setText(R.string.newest);
                  } else {
                      myContentsView = act.getLayoutInflater().inflate(R.layout.item_custom_info_window, null);
 
                  }
 
-                 Button tvTitle = ((Button) myContentsView.findViewById(R.id.button));
+                 Button tvTitle = myContentsView.findViewById(R.id.button);
                  tvTitle.setText(name);
                  return myContentsView;
              }
