@@ -167,13 +167,13 @@ public class FilterActivity extends AppCompatActivity
         if (filter != null)
         {
             // A price of 0 counts as no bound, so the field stays empty rather than showing 0.
-            if (new Integer(filter.getPrice_from()) != 0)
+            if (filter.getPrice_from() != 0)
             {
-                priceFrom.setText(new Integer(filter.getPrice_from()).toString());
+                priceFrom.setText(String.valueOf(filter.getPrice_from()));
             }
-            if (new Integer(filter.getPrice_to()) != 0)
+            if (filter.getPrice_to() != 0)
             {
-                priceTo.setText(new Integer(filter.getPrice_to()).toString());
+                priceTo.setText(String.valueOf(filter.getPrice_to()));
             }
 
             address.setText(filter.getAddress());
@@ -339,8 +339,6 @@ public class FilterActivity extends AppCompatActivity
             }
 
             Address location = address.get(0);
-            location.getLatitude();
-            location.getLongitude();
 
             p1 = new LatLng(location.getLatitude(), location.getLongitude());
 
@@ -457,7 +455,7 @@ public class FilterActivity extends AppCompatActivity
             for (View tmp : categoriesList)
             {
                 i++;
-                TextView textView = (TextView) tmp.findViewById(R.id.filteritem_name);
+                TextView textView = tmp.findViewById(R.id.filteritem_name);
 
                 if (textView.getText().equals(StaticVariables.filterItems.get(0)))
                 {
