@@ -98,7 +98,7 @@ public class MapModel implements MyEventListener {
                             i.putExtra("advert", findAdvert(new Integer(marker.getSnippet())));
                             // Records the advert position so that, on return, setToMap zooms back
                             // to the advert the user opened.
-                            locationToZoom = new LatLng(findAdvert(new Integer((marker.getSnippet()))).getGps().getLat(), findAdvert(new Integer(marker.getSnippet())).getGps().getLng());
+                            locationToZoom = new LatLng(findAdvert(new Integer(marker.getSnippet())).getGps().getLat(), findAdvert(new Integer(marker.getSnippet())).getGps().getLng());
                             act.startActivity(i);
                         }
                     });
@@ -159,8 +159,7 @@ public class MapModel implements MyEventListener {
         if (StaticVariables.filtered != null) {
             mClusterManager.clearItems();
             for (AdvertList tmp: StaticVariables.filtered) {
-                LatLng POSITION = new LatLng(tmp.getGps().getLat(), tmp.getGps().getLng());
-                MyCluster offsetItem = new MyCluster(new LatLng(POSITION.latitude,POSITION.longitude),tmp.getName(), tmp.is_new(),tmp.is_read(),tmp.getId());
+                MyCluster offsetItem = new MyCluster(new LatLng(tmp.getGps().getLat(), tmp.getGps().getLng()),tmp.getName(), tmp.is_new(),tmp.is_read(),tmp.getId());
                 mClusterManager.addItem(offsetItem);
             }
 
@@ -181,8 +180,7 @@ public class MapModel implements MyEventListener {
         } else if (StaticVariables.allAdverts != null) {
             mClusterManager.clearItems();
             for (AdvertList tmp: StaticVariables.allAdverts) {
-                LatLng POSITION = new LatLng(tmp.getGps().getLat(), tmp.getGps().getLng());
-                MyCluster offsetItem = new MyCluster(new LatLng(POSITION.latitude,POSITION.longitude),tmp.getName(),tmp.is_new(),tmp.is_read(),tmp.getId());
+                MyCluster offsetItem = new MyCluster(new LatLng(tmp.getGps().getLat(), tmp.getGps().getLng()),tmp.getName(),tmp.is_new(),tmp.is_read(),tmp.getId());
                 mClusterManager.addItem(offsetItem);
             }
 
