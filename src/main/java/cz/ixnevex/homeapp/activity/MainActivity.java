@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity
 
         // Colouring the status bar needs API 21 and the flag that lets the window draw system bar
         // backgrounds.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
